@@ -1,0 +1,61 @@
+package com.pririnix.online.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.pririnix.online.R;
+import com.pririnix.online.modelodedatos.AdsEntity;
+
+/**
+ * Second tutorial page. Next goes through an interstitial when one is loaded, otherwise straight
+ * to the main screen.
+ */
+public class Tutorial2Activity extends BaseAdActivity {
+    @SuppressLint("MissingSuperCall")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initActivity is called instead of super.onCreate; the same layout is then set again on
+        // the next line.
+        super.initActivity(savedInstanceState, R.layout.tutorial_activity_2, 2);
+        setContentView(R.layout.tutorial_activity_2);
+        WebView webView = (WebView)findViewById(R.id.webView);
+        webView.loadUrl("file:///android_asset/tutorial2.html");
+        Button nextButton = (Button) findViewById(R.id.nextButton);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hasLoadedInterstitial()) {
+                    showInterstitialAd();
+                } else {
+                    openMain();
+                }
+            }
+        });
+        try{
+            scheduleBannerDisplay();
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onInterstitialClosed(AdsEntity ad) {
+        super.onInterstitialClosed(ad);
+        // A new interstitial is requested before moving on to the main screen.
+        loadInterstitialAd(ad);
+        openMain();
+    }
+
+    /**
+     * This activity is not finished, so Back from the main screen returns here.
+     */
+    private void openMain() {
+        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+        i.putExtra("s_config", configJson);
+        startActivity(i);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pririnix.online.listeners;
+
+public interface ActionCallback {
+    void execute2();
+}
