@@ -502,11 +502,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                 }
                 // 3.0f is passed to the rating dialog builder unchanged. If building or showing it
                 // throws, the plain AlertDialog below is used instead.
-                new com.d.a.b.a(this).a(3.0f).a(d).a(message).a(new com.d.a.b.a.a() {
-                    public void a(final String rate) {
+                new com.codemybrainsout.ratingdialog.RatingDialog.Builder(this).threshold(3.0f).icon(d).title(message).onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
+                    public void onFormSubmitted(final String rate) {
 
                     }
-                }).a().show();
+                }).build().show();
             } catch (Exception e) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this).setTitle(appName)
                         .setMessage(message).setCancelable(false)

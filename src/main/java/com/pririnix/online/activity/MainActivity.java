@@ -28,8 +28,8 @@ import com.pririnix.online.modelodedatos.AdsEntity;
 import com.pririnix.online.modelodedatos.DBItemUrl;
 import com.pririnix.online.modelodedatos.M3UGroup;
 import com.pririnix.online.modelodedatos.MyListItem;
-import com.google.a.n;
-import com.google.a.o;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseAdActivity {
         adapter = new PlaylistAdapter2(playlists, MainActivity.this);
         currentUrlItem = new DBItemUrl();
         // Loads every saved URL row; a null result is treated as no saved lists.
-        savedUrls = DBItemUrl.a(DBItemUrl.class);
+        savedUrls = DBItemUrl.listAll(DBItemUrl.class);
         if (savedUrls == null)
             savedUrls = new ArrayList<>();
         loadSavedLists();
@@ -402,7 +402,7 @@ public class MainActivity extends BaseAdActivity {
                             // Looks up the saved row by the URL actually fetched; a pastebin link
                             // rewritten above no longer matches its stored form, so get(0) throws
                             // and the list is skipped.
-                            List<DBItemUrl> itemUrls = DBItemUrl.a(DBItemUrl.class, "DB_URL_ITEM = ?", url);
+                            List<DBItemUrl> itemUrls = DBItemUrl.find(DBItemUrl.class, "DB_URL_ITEM = ?", url);
                             DBItemUrl itemUrl = itemUrls.get(0);
                             myListItem.setListName(itemUrl.getSourceName());
                         }
@@ -426,7 +426,7 @@ public class MainActivity extends BaseAdActivity {
                 // Only lists added through the dialog are saved, even when parsing above failed.
                 if (!fromDatabase) {
                     currentUrlItem.setDbUrlItem(url);
-                    currentUrlItem.c();
+                    currentUrlItem.save();
                     currentUrlItem = new DBItemUrl();
                 }
             } else {
@@ -439,9 +439,9 @@ public class MainActivity extends BaseAdActivity {
         try {
             // Any content that the JSON parser accepts counts as a JSON playlist; a parse error
             // means it is not.
-            new o().a(content);
+            new JsonParser().parse(content);
             return true;
-        } catch (n ex) {
+        } catch (JsonParseException ex) {
             return false;
         }
     }

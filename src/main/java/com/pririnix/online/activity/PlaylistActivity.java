@@ -165,7 +165,7 @@ public class PlaylistActivity extends BaseAdActivity {
     private void loadM3uGroup(){
         // Same lookup as the JSON case, but from the static M3U group list; POSITION defaults to
         // 0.
-        ArrayList<M3UItem> stations = GroupListActivity.m3uGroups.get(getIntent().getIntExtra("POSITION", 0)).getItems();
+        ArrayList<M3UItem> stations = GroupListActivity.m3uGroups.get(getIntent().getIntExtra("POSITION", 0)).getPlaylistItems();
         // The listener below is an anonymous class, so it needs a final reference to the list.
         final ArrayList<M3UItem> finalStations = stations;
         groupNameView.setText(getIntent().getStringExtra("NAMEGROUP"));

@@ -29,7 +29,7 @@ import com.pririnix.online.listeners.AdEventListener2;
 import com.pririnix.online.modelodedatos.AdsEntity;
 import com.pririnix.online.modelodedatos.AdsState;
 import com.pririnix.online.modelodedatos.Configuracion;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Entry screen. It fetches the remote configuration and then either shows a blocking notice, or
@@ -402,11 +402,11 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
         protected Configuracion fetchConfig(String... args) {
             try {
                 //fetch JSON and convert it back to Java object
-                String json = c_2.a(args[0]).a(true).a(10000).a().y();
-                Type type = new com.google.a.c.a_2<Configuracion>() {
-                }.b();
-                com.google.a.e gson = new com.google.a.e();
-                config = (Configuracion) gson.a(json, type);
+                String json = Jsoup.connect(args[0]).ignoreContentType(true).timeout(10000).execute().body();
+                Type type = new com.google.gson.reflect.TypeToken<Configuracion>() {
+                }.getType();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                config = (Configuracion) gson.fromJson(json, type);
                 // The raw JSON is kept to forward to later screens as "s_config".
                 configJson = json;
                 return config;
@@ -458,7 +458,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                     final ImageView imagePromo = (ImageView) findViewById(R.id.imageCross);
                     loadingLayout.setVisibility(View.INVISIBLE);
                     titleText.setVisibility(View.INVISIBLE);
-                    t.a(getApplicationContext()).a(gcmConfig.getImagenInApp()).a(imagePromo);
+                    Picasso.with(getApplicationContext()).load(gcmConfig.getImagenInApp()).into(imagePromo);
 
                     installCross.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -481,7 +481,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                             // whether or not ads are pending.
                             layoutClose.setVisibility(View.GONE);
                             layoutCrossPromo.setVisibility(View.GONE);
-                            t.a(getApplicationContext()).a(R.drawable.background).a(imagePromo);
+                            Picasso.with(getApplicationContext()).load(R.drawable.background).into(imagePromo);
                             progressLayout.setVisibility(View.VISIBLE);
                             openNextScreen();
                         }

@@ -18,10 +18,8 @@ public class Tutorial2Activity extends BaseAdActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initActivity is called instead of super.onCreate; the same layout is then set again on
-        // the next line.
+        // initActivity is called instead of super.onCreate, and it sets the layout.
         super.initActivity(savedInstanceState, R.layout.tutorial_activity_2, 2);
-        setContentView(R.layout.tutorial_activity_2);
         WebView webView = (WebView)findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/tutorial2.html");
         Button nextButton = (Button) findViewById(R.id.nextButton);

@@ -52,7 +52,6 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
         // initActivity calls super.onCreate itself, which is why the MissingSuperCall lint is
         // suppressed. 5 selects the ad preference row, or row 0 if the config has fewer rows.
         super.initActivity(savedInstanceState, R.layout.activity_player_exo, 5);
-        setContentView(R.layout.activity_player_exo);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Throws if the intent has no extras. Because this runs before the try blocks, a missing
         // extra crashes onCreate instead of showing the toast.
@@ -89,8 +88,8 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
         player.setPlayWhenReady(playWhenReady);
         player.addListener(this);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-        // b(2) is passed through to the player unchanged.
-        player.b(2);
+        // setVideoScalingMode(2) is passed through to the player unchanged.
+        player.setVideoScalingMode(2);
         //Use DATA from url
         DefaultHttpDataSourceFactory sourceFactory = new DefaultHttpDataSourceFactory("Google Chrome",null,8 * 1000, 8 * 1000, true);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, null, sourceFactory);
@@ -128,11 +127,11 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // The branches are picked by the exception field a, compared against the TYPE_* constants.
+        // The branches are picked by the exception field type, compared against the TYPE_* constants.
         String what ="";
-        switch (error.a){
+        switch (error.type){
             case ExoPlaybackException.TYPE_SOURCE:
-                what = error.a().getMessage();
+                what = error.getSourceException().getMessage();
                 // Matching on message text means this branch breaks if the library rewords the
                 // message. Any other source error, including an HLS failure after the retry,
                 // closes the activity.
@@ -169,13 +168,13 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
     }
 
     /**
-     * Keeps the current playWhenReady value before e() is called, then nulls the player so
+     * Keeps the current playWhenReady value before release() is called, then nulls the player so
      * repeated calls do nothing. The value is kept, but nothing shown rebuilds the player with it.
      */
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.b();
-            player.e();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }

@@ -24,7 +24,6 @@ public class WebViewActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // 6 is the ad preference row for this screen.
         super.initActivity(savedInstanceState, R.layout.activity_webview, 6);
-        setContentView(R.layout.activity_webview);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(this.getResources().getString(R.string.loading_website));

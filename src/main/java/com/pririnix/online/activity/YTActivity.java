@@ -23,7 +23,7 @@ public class YTActivity extends AppCompatActivity {
 
     public void showVideoFragment() {
         youTubeFragment = UrlPlayerFragment.newInstance(getIntent().getStringExtra("url"), getApiKey());
-        getSupportFragmentManager().a().a(R.id.container, youTubeFragment).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, youTubeFragment).commit();
     }
 
     public String getApiKey(){

@@ -4,73 +4,73 @@ import android.app.Activity;
 import android.view.View;
 
 import com.pririnix.online.modelodedatos.AdsEntity;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobProvider extends AdProvider {
 
 
-    private e_2 bannerAd;
-    private h interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void loadBanner(Activity activity, final AdsEntity entity) {
 
-        bannerAd = new e_2(activity);
-        bannerAd.setAdSize(d_2.g);
+        bannerAd = new AdView(activity);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         bannerAd.setAdUnitId(entity.getPlacementId());
 
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 bannerListener.onAdFailed(entity);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 bannerListener.onAdOpened(entity);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 bannerListener.onAdClicked(entity);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 //當廣告完成下載
                 loaded = true;
                 bannerListener.onAdLoaded(entity);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
                 bannerListener.onAdClicked(entity);
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
                 bannerListener.onAdImpression(entity);
             }
         });
 
-        c_2 adRequest = new c_2.a_2()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .a();
-        bannerAd.a(adRequest);  //將設定好的Adrequest傳入banner Ad
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .build();
+        bannerAd.loadAd(adRequest);  //將設定好的Adrequest傳入banner Ad
     }
 
     @Override
@@ -90,36 +90,36 @@ public class AdMobProvider extends AdProvider {
     @Override
     public void loadInterstitial(Activity activity, final AdsEntity entity) {
 
-        interstitialAd = new h(activity); //新增一個Interstitial 物件
-        interstitialAd.a(entity.getPlacementId()); //將廣告id放在interstitialAd
+        interstitialAd = new InterstitialAd(activity); //新增一個Interstitial 物件
+        interstitialAd.setAdUnitId(entity.getPlacementId()); //將廣告id放在interstitialAd
 
-        c_2 adRequest = new c_2.a_2().a();  //New 新的廣告需求
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();  //New 新的廣告需求
+        interstitialAd.loadAd(adRequest);
 
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             //當廣告空白沒有獲得廣告時
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 //沒錯，仍然是呼叫Interstitial listener
                 interstitialListener.onInterstitialFailed(entity);
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 //被關閉的時候
                 interstitialListener.onInterstitialClosed(entity);
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
               //被點到的時候
                 interstitialListener.onInterstitialClicked(entity);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // 被下好並準備要的時候
                 interstitialListener.onInterstitialLoaded(entity);
             }
@@ -133,8 +133,8 @@ public class AdMobProvider extends AdProvider {
     @Override
     public void show(AdsEntity entity) {
         //判斷插頁式廣告是否已載入
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
             interstitialListener.onAdDisplayed(entity);
         }
         else {

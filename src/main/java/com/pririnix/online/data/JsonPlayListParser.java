@@ -10,9 +10,9 @@ public class JsonPlayListParser {
 
     public JSONPlayList parse(String json) {
         json = json.replace("\"id\"", "\"aid\"");
-        Type listType = new com.google.a.c.a_2<JSONPlayList>() {
-        }.b();
-        playList = (JSONPlayList) new com.google.a.e().a(json, listType);
+        Type listType = new com.google.gson.reflect.TypeToken<JSONPlayList>() {
+        }.getType();
+        playList = (JSONPlayList) new com.google.gson.Gson().fromJson(json, listType);
         return playList;
     }
 }

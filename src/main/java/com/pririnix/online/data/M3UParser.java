@@ -13,6 +13,7 @@ public class M3UParser {
     ArrayList<M3UGroup> groups = new ArrayList<>();
 
     public ArrayList<M3UGroup> parse(String data) {
+        groups = new ArrayList<>();
         String[] dataArr = data.split("#EXTINF:");
 
         //查找分组

@@ -2,7 +2,7 @@ package com.pririnix.online.data;
 
 import android.os.Bundle;
 
-public class UrlPlayerFragment extends com.google.android.a.a.d {
+public class UrlPlayerFragment extends com.google.android.youtube.player.YouTubePlayerSupportFragment {
 
 
     public static UrlPlayerFragment newInstance(String titulo, String url) {
@@ -19,18 +19,18 @@ public class UrlPlayerFragment extends com.google.android.a.a.d {
     private void initPlayer(final String urlInit) {
 
 
-        a(urlInit, new com.google.android.a.a.c.a_2() {
+        initialize(urlInit, new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
             @Override
-            public void a(com.google.android.a.a.c.b_2 provider, com.google.android.a.a.c player, boolean created) {
-                player.a(true);
+            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean created) {
+                player.setFullscreen(true);
                 if (!created) {
                     String value = getArguments().getString("url");
-                    player.a(value);
+                    player.loadVideo(value);
                 }
             }
 
             @Override
-            public void a(com.google.android.a.a.c.b_2 provider, com.google.android.a.a.b_2 error) {
+            public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult error) {
             }
         });
     }

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's AspectRatioFrameLayout: only the resize mode that VideoActivity sets.
+package com.google.android.exoplayer2.ui;
+
+public final class AspectRatioFrameLayout {
+    public static final int RESIZE_MODE_FILL = 3;
+}
