@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.SimpleFileServer;
@@ -31,13 +39,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Serves stubs/web, with config.json's body replaced when config is not null. */
-    public static HttpServer serve(String config) throws IOException {
+    /** Serves stubs/web, and each given path with the body that follows it, such as "/config.json". */
+    public static HttpServer serve(String... pathsAndBodies) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18089), 0);
         server.createContext("/", SimpleFileServer.createFileHandler(WEB));
-        if (config != null) {
-            server.createContext("/config.json", exchange -> {
-                byte[] body = config.getBytes(UTF_8);
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            byte[] body = pathsAndBodies[i + 1].getBytes(UTF_8);
+            server.createContext(pathsAndBodies[i], exchange -> {
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -49,6 +57,46 @@ public final class AppTestSupport {
 
     public static String config() throws IOException {
         return Files.readString(WEB.resolve("config.json"));
+    }
+
+    /** The stand-in configuration with some fields replaced, as in config("showRateApp", false). */
+    public static String config(Object... namesAndValues) throws IOException {
+        JsonObject config = JsonParser.parseString(config()).getAsJsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            config.add((String) namesAndValues[i], new Gson().toJsonTree(namesAndValues[i + 1]));
+        }
+        return config.toString();
+    }
+
+    /** The intent that the app sends to open a screen, with the stand-in configuration. */
+    public static Intent screen(Class<? extends Activity> screen) throws IOException {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("s_config", config());
+    }
+
+    /** Whether a view under root shows the text. */
+    public static boolean shows(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return root.isShown();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the row at the position. */
+    public static void tap(RecyclerView list, int position) {
+        layOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Runs the main looper until the condition holds, for 15 seconds at the most. */

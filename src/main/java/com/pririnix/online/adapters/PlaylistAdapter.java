@@ -42,6 +42,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Channe
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
         JSONItem station = stations.get(position);
+        // A null entry in the JSON stays an empty cell; PlaylistActivity answers its tap with the
+        // address error.
+        if (station == null) {
+            return;
+        }
         holder.nameView.setText(station.getName());
         // Picasso refuses an empty address; the layout's placeholder stays then.
         if (!TextUtils.isEmpty(station.getImage())) {
