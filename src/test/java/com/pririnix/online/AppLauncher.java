@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * The start. Robolectric hosts the app here, and this does the host's part: it starts the
  * manifest's launcher activity, then each activity that the app starts in turn, printing each
@@ -33,7 +35,7 @@ public class AppLauncher {
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             intent = null;
             for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
                 intent = shadowOf(app).getNextStartedActivity();
             }
