@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertTrue(shows(lists, "Evening news"));
         assertTrue(shows(lists, main.getString(R.string.default_author)));
         assertTrue(shows(lists, "Sample JSON list"));
-        assertTrue(shows(lists, "Pririnix"));
+        assertTrue(shows(lists, "Sample author"));
         assertEquals(View.GONE, main.findViewById(R.id.textViewNoChannels).getVisibility());
         List<DBItemUrl> saved = DBItemUrl.listAll(DBItemUrl.class);
         assertEquals(BASE + "playlist.m3u", saved.get(0).getDbUrlItem());
