@@ -39,12 +39,9 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     private void report(int state) {
-        final MediaSource prepared = source;
         handler.post(() -> {
-            if (source == prepared) {
-                for (EventListener listener : listeners) {
-                    listener.onPlayerStateChanged(playWhenReady, state);
-                }
+            for (EventListener listener : listeners) {
+                listener.onPlayerStateChanged(playWhenReady, state);
             }
         });
     }
