@@ -72,7 +72,6 @@ public class MainActivity extends BaseAdActivity {
      * turns it back.
      */
     private boolean fromDatabase = true;
-    private File cacheFile;
     private List<DBItemUrl> savedUrls;
     /**
      * loadedCount starts at 1 and is only ever incremented.
@@ -273,6 +272,7 @@ public class MainActivity extends BaseAdActivity {
 
         private ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
         private String url;
+        private File cacheFile;
 
         @Override
         protected void onPreExecute() {
@@ -291,9 +291,9 @@ public class MainActivity extends BaseAdActivity {
                 }
 
                 InputStream input = new URL(url).openStream();
-                // Every task writes the same cache file and stores it in a shared field, so
-                // concurrent tasks can overwrite each other's content.
-                cacheFile = new File(getCacheDir(), "cacheFile.m3u");
+                // Each task downloads into a cache file of its own, so that concurrent tasks
+                // keep their own content.
+                cacheFile = File.createTempFile("cacheFile", ".m3u", getCacheDir());
                 OutputStream output = new FileOutputStream(cacheFile);
 
                 try {
@@ -324,7 +324,6 @@ public class MainActivity extends BaseAdActivity {
                     substring = substring.replace("amp;", "");
                     String redirectionUrl = substring;
                     InputStream input = new URL(redirectionUrl).openStream();
-                    cacheFile = new File(getCacheDir(), "cacheFile.m3u");
                     OutputStream output = new FileOutputStream(cacheFile);
                     try {
                         byte[] buffer = new byte[4096];
@@ -423,6 +422,7 @@ public class MainActivity extends BaseAdActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                cacheFile.delete();
                 // Only lists added through the dialog are saved, even when parsing above failed.
                 if (!fromDatabase) {
                     currentUrlItem.setDbUrlItem(url);

@@ -76,8 +76,13 @@ public class MainActivityTest {
         assertEquals("Evening news", saved.get(0).getSourceName());
         assertEquals(BASE + "playlist.json", saved.get(1).getDbUrlItem());
 
-        launch(screen(MainActivity.class));
+        MainActivity again = launch(screen(MainActivity.class));
         waitFor(() -> MainActivity.playlists.size() == 2);
+        lists = layOut(again.findViewById(R.id.recyclerViewLists));
+        assertTrue(shows(lists, "Evening news"));
+        assertTrue(shows(lists, again.getString(R.string.default_author)));
+        assertTrue(shows(lists, "Sample JSON list"));
+        assertTrue(shows(lists, "Sample author"));
     }
 
     @Test
