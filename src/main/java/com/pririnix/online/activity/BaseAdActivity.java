@@ -192,8 +192,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
     /**
      * Builds bannerAds in the order given by preference row ads. Ids missing from the banner list
-     * are added as null. A null entry makes later state checks throw, and those exceptions are
-     * caught.
+     * are skipped.
      */
     private void loadBannerAds(int ads) {
         bannerAdsById = new HashMap<>();
@@ -211,7 +210,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
             int[] adsIds = config.getBannersPreferences()[bannerAdsPreferenceIndex];
             for (Integer adId : adsIds) {
-                bannerAds.add(bannerAdsById.get(adId));
+                if (bannerAdsById.containsKey(adId)) {
+                    bannerAds.add(bannerAdsById.get(adId));
+                }
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -410,15 +411,18 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                 interstitialAdsPreferenceIndex = 0;
             }
             int[] adsIds = config.getInsterstitialsPreferences()[interstitialAdsPreferenceIndex];
+            // Ids missing from the interstitial list are skipped, as with banners.
             for (Integer adId : adsIds) {
-                interstitialAds.add(interstitialAdsById.get(adId));
+                if (interstitialAdsById.containsKey(adId)) {
+                    interstitialAds.add(interstitialAdsById.get(adId));
+                }
             }
         } catch (Exception e2) {e2.printStackTrace();
         }
     }
 
     /**
-     * Throws NullPointerException if the list contains a null entry or an ad with no state.
+     * Throws NullPointerException if the list contains an ad with no state.
      */
     protected boolean hasLoadedInterstitial() {
         for (AdsEntity interstitial : interstitialAds) {

@@ -273,6 +273,11 @@ public class MainActivity extends BaseAdActivity {
         private ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
         private String url;
         private File cacheFile;
+        /**
+         * Whether this task loads a saved list, as it stood when the task was made; a list added
+         * later does not change it.
+         */
+        private final boolean fromDatabase = MainActivity.this.fromDatabase;
 
         @Override
         protected void onPreExecute() {
@@ -305,6 +310,7 @@ public class MainActivity extends BaseAdActivity {
                     output.flush();
                 } finally {
                     output.close();
+                    input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -314,13 +320,15 @@ public class MainActivity extends BaseAdActivity {
             {
                 // The \A delimiter reads the whole file as one token; an empty file makes next
                 // throw, which lands in the generic catch and the file is still returned.
-                String urlContent = new Scanner(cacheFile).useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(cacheFile);
+                String urlContent = scanner.useDelimiter("\\A").next();
+                scanner.close();
                 // A "moved here" page carries the real address in its link; download from there
                 if(urlContent.contains("moved here"))
                 {
-                    // Takes the text from the first a href=" up to the first "> and strips "amp;"
-                    // so an &amp; entity becomes a plain &.
-                    String substring = urlContent.substring(urlContent.indexOf("a href=\"") + 8, urlContent.indexOf("\">"));
+                    // Takes the text from the first a href=" up to the "> that follows it and strips
+                    // "amp;" so an &amp; entity becomes a plain &.
+                    String substring = urlContent.substring(urlContent.indexOf("a href=\"") + 8, urlContent.indexOf("\">", urlContent.indexOf("a href=\"")));
                     substring = substring.replace("amp;", "");
                     String redirectionUrl = substring;
                     InputStream input = new URL(redirectionUrl).openStream();
@@ -334,6 +342,7 @@ public class MainActivity extends BaseAdActivity {
                         output.flush();
                     } finally {
                         output.close();
+                        input.close();
                     }
                 }
             } catch (FileNotFoundException x)
@@ -379,6 +388,7 @@ public class MainActivity extends BaseAdActivity {
                     while ((len = inputStream.read(buffer)) != -1) {
                         baos.write(buffer, 0, len);
                     }
+                    inputStream.close();
                     // JSON is tried first; any content that fails to parse as JSON is handed to
                     // the M3U parser.
                     String content=baos.toString("UTF-8");
@@ -390,6 +400,7 @@ public class MainActivity extends BaseAdActivity {
                         MyListItem myListItem = new MyListItem();
                         inputStream = new FileInputStream(cacheFile);
                         String m3uContent = new Scanner(inputStream).useDelimiter("\\A").next();
+                        inputStream.close();
                         ArrayList<M3UGroup> m3uGroups = m3uParser.parse(m3uContent);
                         if (!fromDatabase) {
                             if (nameInput != null && !nameInput.getText().toString().equals(""))
@@ -419,16 +430,16 @@ public class MainActivity extends BaseAdActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Only lists added through the dialog are saved, and only once they have been read.
+                    if (!fromDatabase) {
+                        currentUrlItem.setDbUrlItem(url);
+                        currentUrlItem.save();
+                        currentUrlItem = new DBItemUrl();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 cacheFile.delete();
-                // Only lists added through the dialog are saved, even when parsing above failed.
-                if (!fromDatabase) {
-                    currentUrlItem.setDbUrlItem(url);
-                    currentUrlItem.save();
-                    currentUrlItem = new DBItemUrl();
-                }
             } else {
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.not_found_url), Toast.LENGTH_SHORT).show();
             }

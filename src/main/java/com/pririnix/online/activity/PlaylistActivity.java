@@ -3,6 +3,7 @@ package com.pririnix.online.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -115,16 +116,18 @@ public class PlaylistActivity extends BaseAdActivity {
                             }
                         } else if (station.getYoutube() != null && (station.getYoutube().contains("youtube.com") || station.getYoutube().contains("youtu.be"))
                                 || (station.getUrl() != null && (station.getUrl().contains("youtube.com") || station.getUrl().contains("youtu.be")))) {
+                            // The video id is the v parameter of a youtube.com link, or the path of a
+                            // youtu.be link, without the parameters that may follow.
                             String videoId = null;
                             if (station.getUrl() != null && station.getUrl().contains("youtube.com")) {
-                                videoId = station.getUrl().substring(station.getUrl().indexOf("?v=") + 3);
+                                videoId = Uri.parse(station.getUrl()).getQueryParameter("v");
                             } else if (station.getYoutube() != null && station.getYoutube().contains("youtube.com")) {
-                                videoId = station.getYoutube().substring(station.getYoutube().indexOf("?v=") + 3);
+                                videoId = Uri.parse(station.getYoutube()).getQueryParameter("v");
                             } else if (station.getUrl() != null && station.getUrl().contains("youtu.be")) {
-                                videoId = station.getUrl().substring(station.getUrl().indexOf(".be/") + 4);
+                                videoId = Uri.parse(station.getUrl()).getLastPathSegment();
 
                             } else if (station.getYoutube() != null && station.getYoutube().contains("youtu.be")) {
-                                videoId = station.getYoutube().substring(station.getYoutube().indexOf(".be/") + 4);
+                                videoId = Uri.parse(station.getYoutube()).getLastPathSegment();
                             }
                             savedLanguage = "URL_YOUTUBE";
                             url = videoId;
@@ -181,10 +184,11 @@ public class PlaylistActivity extends BaseAdActivity {
                         // YouTube or a plain stream.
                         if (station.getItemUrl().contains("youtube.com") || station.getItemUrl().contains("youtu.be")) {
                             String videoId = null;
+                            // The id is read as in the JSON case.
                             if (station.getItemUrl().contains("youtube.com")) {
-                                videoId = station.getItemUrl().substring(station.getItemUrl().indexOf("?v=") + 3);
+                                videoId = Uri.parse(station.getItemUrl()).getQueryParameter("v");
                             }else if(station.getItemUrl().contains("youtu.be")) {
-                                videoId = station.getItemUrl().substring(station.getItemUrl().indexOf(".be/") + 4);
+                                videoId = Uri.parse(station.getItemUrl()).getLastPathSegment();
 
                             }
                             savedLanguage = "URL_YOUTUBE";

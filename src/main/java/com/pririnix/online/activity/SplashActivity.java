@@ -65,6 +65,10 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
      * state.
      */
     private boolean firstLoad = true;
+    /**
+     * Counts the interstitials that failed, so that the next screen opens once every one of them has.
+     */
+    private int failedCount = 0;
     private Button retryButton;
     private AdProvider appnextAd;
     private AdProvider admobAd;
@@ -175,11 +179,13 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                 // For example, with preferences [[2,1],[3]] and step 5, the list [2,1] is used.
                 stepIndex = 0;
             }
-            // Ids are added in preference order; an id missing from the map adds null. Any
+            // Ids are added in preference order; an id missing from the map is skipped. Any
             // exception leaves ads filled only up to that point.
             int[] adIds = config.getInsterstitialsPreferences()[stepIndex];
             for (int id : adIds) {
-                ads.add(adsById.get(id));
+                if (adsById.containsKey(id)) {
+                    ads.add(adsById.get(id));
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -191,7 +197,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
         // Convert the network type string into an enumerated type for easier use in switches
         AdNetwork netType;
         try {
-            // An unknown network name becomes DUMMY and loads nothing.
+            // An unknown network name becomes DUMMY, loads nothing and counts as failed.
             netType = AdNetwork.valueOf(ad.getNetworkType());
         } catch (IllegalArgumentException iex) {
             netType = AdNetwork.DUMMY;
@@ -222,6 +228,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                 appnextAd.loadInterstitial(this, ad);
                 break;
             default:
+                onInterstitialFailed(ad);
                 break;
         }
     }
@@ -291,9 +298,9 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
         ad.setState(AdsState.FAILED);
         replaceAd(ad);
         try {
-            // With a single configured ad its failure leads straight on. With several, the others
-            // may still load and drive the flow.
-            if (ads.size() == 1) {
+            // Once every configured ad has failed, the app moves on. Until then, the others may still
+            // load and drive the flow; a splash that is already closing opens nothing.
+            if (++failedCount == ads.size() && !isFinishing()) {
                 openNextScreen();
             }
         } catch (Exception ex) {
@@ -374,7 +381,10 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                     SplashActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showLoadedAd();
+                            // A splash already left, as by closing the cross promotion, shows no ad.
+                            if (!isFinishing()) {
+                                showLoadedAd();
+                            }
                         }
                     });
                 }
@@ -478,7 +488,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
                         @Override
                         public void onClick(View v) {
                             // Closing the promotion hides it and continues to the next screen,
-                            // whether or not ads are pending.
+                            // whether or not ads are pending; those then show nothing.
                             layoutClose.setVisibility(View.GONE);
                             layoutCrossPromo.setVisibility(View.GONE);
                             Picasso.with(getApplicationContext()).load(R.drawable.background).into(imagePromo);

@@ -133,9 +133,9 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
             case ExoPlaybackException.TYPE_SOURCE:
                 what = error.getSourceException().getMessage();
                 // Matching on message text means this branch breaks if the library rewords the
-                // message. Any other source error, including an HLS failure after the retry,
-                // closes the activity.
-                if (what.contains("None of the available extractors")) {
+                // message. Any other source error, including an HLS failure after the retry or one
+                // with no message, closes the activity.
+                if (what != null && what.contains("None of the available extractors")) {
                     // Not a progressive stream: retry as HLS
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                             this, "Google Chrome", (TransferListener) bandwidthMeter);
@@ -169,7 +169,7 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
 
     /**
      * Keeps the current playWhenReady value before release() is called, then nulls the player so
-     * repeated calls do nothing. The value is kept, but nothing shown rebuilds the player with it.
+     * repeated calls do nothing. onResume rebuilds the player with the kept value.
      */
     private void releasePlayer() {
         if (player != null) {
@@ -200,6 +200,15 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
     @Override
     public void onResume() {
         super.onResume();
+        // A player released in onPause or onStop is built again when the screen comes back, with
+        // the same toast as onCreate if that fails.
+        if (player == null) {
+            try {
+                initializePlayer();
+            } catch (Exception e) {
+                Toast.makeText(VideoActivity.this, getResources().getString(R.string.error_video_not_supported), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override

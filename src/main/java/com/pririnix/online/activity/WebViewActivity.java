@@ -65,4 +65,11 @@ public class WebViewActivity extends BaseAdActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it goes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

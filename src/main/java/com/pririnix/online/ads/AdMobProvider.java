@@ -32,7 +32,7 @@ public class AdMobProvider extends AdProvider {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                bannerListener.onAdOpened(entity);
+                bannerListener.onAdClosed(entity);
             }
 
             @Override

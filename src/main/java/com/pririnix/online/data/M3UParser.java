@@ -7,6 +7,8 @@ import com.pririnix.online.modelodedatos.M3UItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class M3UParser {
 
@@ -96,12 +98,19 @@ public class M3UParser {
         M3UItem m3UItem = new M3UItem();
         try {
             //需要为items拆分成片,先使用","拆分
-            String[] singlePlaylistItems = items.split(",");
+            // Only the first comma outside the quoted attribute values ends them; the title, which
+            // may hold commas too, follows it whole.
+            Matcher attributes = Pattern.compile("(?:[^\",]++|\"[^\"]*+\")*+,").matcher(items);
+            String[] singlePlaylistItems = attributes.lookingAt()
+                    ? new String[]{items.substring(0, attributes.end() - 1), items.substring(attributes.end())}
+                    : new String[]{items};
             //现在查找每项的内容
             if (singlePlaylistItems[0].contains("tvg-logo=\"")) {
                 String regex = "\n";
                 String itemDuration = singlePlaylistItems[0].substring(0, singlePlaylistItems[0].indexOf("tvg-logo=\"")).replace(":", "").replace(regex, "");
-                String itemIcon = singlePlaylistItems[0].substring(singlePlaylistItems[0].indexOf("tvg-logo=\"") + 10).replace("=", "").replace("\"", "").replace(regex, "");
+                // The logo address runs up to its closing quote.
+                String itemIcon = singlePlaylistItems[0].substring(singlePlaylistItems[0].indexOf("tvg-logo=\"") + 10);
+                itemIcon = itemIcon.substring(0, itemIcon.indexOf("\"")).replace(regex, "");
                 m3UItem.setItemDuration(itemDuration);
                 m3UItem.setItemIcon(itemIcon);
             } else {

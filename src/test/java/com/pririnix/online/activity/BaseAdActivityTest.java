@@ -31,17 +31,18 @@ public class BaseAdActivityTest {
     }
 
     @Test
-    public void aScreenPastTheConfiguredRowsUsesRowZeroAndAttachesTheFirstLoadedBanner() throws IOException {
+    public void aScreenPastTheConfiguredRowsUsesRowZeroSkipsMissingIdsAndAttachesTheFirstLoadedBanner() throws IOException {
         String config = config(
                 "banners", List.of(ad(15, "other-banner", "UNKNOWN"), ad(16, "", "ADMOB"),
                         ad(12, "facebook-banner", "FACEBOOK"), ad(11, "admob-banner", "ADMOB")),
-                "bannersPreferences", new int[][]{{15, 16, 12, 11}},
-                "insterstitialsPreferences", new int[][]{{3, 1}});
+                "bannersPreferences", new int[][]{{15, 99, 16, 12, 11}},
+                "insterstitialsPreferences", new int[][]{{99, 3, 1}});
         WebViewActivity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("s_config", config).putExtra("URL_WEBVIEW", BASE + "channel.html"));
         List<AdsEntity> interstitials = ReflectionHelpers.getField(page, "interstitialAds");
         assertEquals(3, interstitials.get(0).getId());
         assertEquals(1, interstitials.get(1).getId());
+        waitFor(page::hasLoadedInterstitial);
 
         RelativeLayout banner = page.findViewById(R.id.layoutBanner);
         waitFor(() -> banner.getChildCount() > 0);

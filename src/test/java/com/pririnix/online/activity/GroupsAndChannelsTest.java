@@ -77,6 +77,7 @@ public class GroupsAndChannelsTest {
         Intent youTube = tapRow(channels, R.id.playlist_recycler, 2);
         assertOpens(YTActivity.class, youTube);
         assertEquals("M7lc1UVf-VE", youTube.getStringExtra("url"));
+        assertEquals("M7lc1UVf-VE", tapRow(channels, R.id.playlist_recycler, 3).getStringExtra("url"));
 
         PlaylistActivity streams = launch(tapRow(groups, R.id.grouplist_recycler, 1));
         Intent video = tapRow(streams, R.id.playlist_recycler, 0);

@@ -32,8 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,6 +86,39 @@ public class MainActivityTest {
         assertTrue(shows(lists, again.getString(R.string.default_author)));
         assertTrue(shows(lists, "Sample JSON list"));
         assertTrue(shows(lists, "Sample author"));
+    }
+
+    @Test
+    public void aListAddedWhileASavedListIsStillLoadingLeavesTheSavedOneAsItWas() throws IOException {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/held.m3u", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = Files.readAllBytes(Path.of("stubs/web/playlist.m3u"));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        DBItemUrl saved = new DBItemUrl();
+        saved.setDbUrlItem(BASE + "held.m3u");
+        saved.setSourceName("Saved news");
+        saved.save();
+
+        MainActivity main = launch(screen(MainActivity.class));
+        main.findViewById(R.id.ivAdd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextUrl)).setText(BASE + "playlist.m3u");
+        ((EditText) dialog.findViewById(R.id.editTextName)).setText("Evening news");
+        dialog.findViewById(R.id.buttonEditList).performClick();
+        release.countDown();
+        waitFor(() -> MainActivity.playlists.size() == 2);
+        RecyclerView lists = layOut(main.findViewById(R.id.recyclerViewLists));
+        assertTrue(shows(lists, "Saved news"));
+        assertTrue(shows(lists, "Evening news"));
+        assertEquals(2, DBItemUrl.count(DBItemUrl.class));
     }
 
     @Test

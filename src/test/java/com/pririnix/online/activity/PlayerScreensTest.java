@@ -7,6 +7,7 @@ import static com.pririnix.online.AppTestSupport.shows;
 import static com.pririnix.online.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.pririnix.online.data.UrlPlayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +54,20 @@ public class PlayerScreensTest {
         video.onPlayerError(ExoPlaybackException.createForSource(new IOException("Response code: 404")));
         assertTrue(video.isFinishing());
         assertEquals(video.getString(R.string.error_video_not_supported), ShadowToast.getTextOfLatestToast());
+
+        VideoActivity other = launch(screen(VideoActivity.class).putExtra("Url", stream));
+        other.onPlayerError(ExoPlaybackException.createForSource(new IOException()));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void theVideoScreenPlaysAgainWhenItComesBackToTheFront() throws IOException {
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class,
+                screen(VideoActivity.class).putExtra("Url", BASE + "streams/live.m3u8")).setup();
+        screen.pause().stop().restart().resume();
+        Object player = ReflectionHelpers.getField(screen.get(), "player");
+        assertNotNull(player);
+        assertNotNull(ReflectionHelpers.getField(player, "source"));
     }
 
     @Test

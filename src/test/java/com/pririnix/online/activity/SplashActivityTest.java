@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.pririnix.online.R;
@@ -49,6 +50,13 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
+    private SplashActivity startWithCrossPromotion() throws IOException {
+        SplashActivity splash = start(config("paqueteInApp", "com.example.promo",
+                "imagenInApp", "http://127.0.0.1:18089/logo.png"));
+        waitFor(() -> splash.findViewById(R.id.frameCrossPromotion).isShown());
+        return splash;
+    }
+
     private static String screenOf(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -73,6 +81,17 @@ public class SplashActivityTest {
         start(config("insterstitials", List.of(Map.of("id", 5, "placementId", "", "networkType", "ADMOB")),
                 "insterstitialsPreferences", new int[][]{{5}}));
         assertEquals(Tutorial1Activity.class.getName(), screenOf(nextStarted()));
+    }
+
+    @Test
+    public void movesOnOnceEveryInterstitialHasFailedSkippingMissingIdsAndCountingUnknownNetworksAsFailed() throws IOException {
+        SplashActivity splash = start(config("insterstitials", List.of(Map.of("id", 5, "placementId", "", "networkType", "ADMOB"),
+                        Map.of("id", 6, "placementId", "other-interstitial", "networkType", "OTHER")),
+                "insterstitialsPreferences", new int[][]{{9, 5, 6}}));
+        assertEquals(Tutorial1Activity.class.getName(), screenOf(nextStarted()));
+        List<AdsEntity> rowZero = ReflectionHelpers.getField(splash, "ads");
+        assertEquals(2, rowZero.size());
+        assertEquals(AdsState.FAILED, rowZero.get(1).getState());
     }
 
     @Test
@@ -106,9 +125,7 @@ public class SplashActivityTest {
 
     @Test
     public void aCrossPromotionOpensTheNextScreenOnlyWhenClosed() throws IOException {
-        SplashActivity splash = start(config("paqueteInApp", "com.example.promo",
-                "imagenInApp", "http://127.0.0.1:18089/logo.png"));
-        waitFor(() -> splash.findViewById(R.id.frameCrossPromotion).isShown());
+        SplashActivity splash = startWithCrossPromotion();
         List<AdsEntity> rowZero = ReflectionHelpers.getField(splash, "ads");
         waitFor(() -> rowZero.get(0).getState() == AdsState.CLOSED);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -116,5 +133,19 @@ public class SplashActivityTest {
         splash.findViewById(R.id.closeCrossPromotion).performClick();
         assertEquals(View.GONE, splash.findViewById(R.id.frameCrossPromotion).getVisibility());
         assertEquals(Tutorial1Activity.class.getName(), screenOf(nextStarted()));
+    }
+
+    @Test
+    public void closingTheCrossPromotionBeforeTheAdShowsLeavesNoAdAndNoSecondScreenBehind() throws Exception {
+        SplashActivity splash = startWithCrossPromotion();
+        List<AdsEntity> rowZero = ReflectionHelpers.getField(splash, "ads");
+        waitFor(() -> rowZero.get(0).getState() == AdsState.LOADED);
+        splash.findViewById(R.id.closeCrossPromotion).performClick();
+        assertEquals(Tutorial1Activity.class.getName(), screenOf(nextStarted()));
+
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdsState.LOADED, rowZero.get(0).getState());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -40,6 +40,16 @@ public class M3UParserTest {
     }
 
     @Test
+    public void readsTitlesAndAttributeValuesThatHoldCommasAndLogoAddressesUpToTheirQuote() {
+        List<M3UGroup> groups = new M3UParser().parse("#EXTINF:-1 tvg-name=\"One, HD\" tvg-logo=\"http://tv.example/logo.png?size=2\" "
+                + "group-title=\"News\",News One, HD\nhttp://tv.example/one.m3u8\n");
+        M3UItem one = groups.get(0).getPlaylistItems().get(0);
+        assertEquals("News One, HD", one.getItemName());
+        assertEquals("http://tv.example/one.m3u8", one.getItemUrl());
+        assertEquals("http://tv.example/logo.png?size=2", one.getItemIcon());
+    }
+
+    @Test
     public void aSecondParseOnTheSameParserHoldsOnlyItsOwnGroups() {
         M3UParser parser = new M3UParser();
         List<M3UGroup> first = parser.parse("#EXTINF:-1 group-title=\"News\",News One\nhttp://tv.example/one.m3u8\n");
