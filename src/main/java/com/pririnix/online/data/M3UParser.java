@@ -12,6 +12,11 @@ import java.util.regex.Pattern;
 
 public class M3UParser {
 
+    /**
+     * An entry's attributes up to the first comma outside their quoted values; the title follows it.
+     */
+    private static final Pattern ATTRIBUTES = Pattern.compile("(?:[^\",]++|\"[^\"]*+\")*+,");
+
     ArrayList<M3UGroup> groups = new ArrayList<>();
 
     public ArrayList<M3UGroup> parse(String data) {
@@ -98,9 +103,8 @@ public class M3UParser {
         M3UItem m3UItem = new M3UItem();
         try {
             //需要为items拆分成片,先使用","拆分
-            // Only the first comma outside the quoted attribute values ends them; the title, which
-            // may hold commas too, follows it whole.
-            Matcher attributes = Pattern.compile("(?:[^\",]++|\"[^\"]*+\")*+,").matcher(items);
+            // The title, which may hold commas too, follows the attributes whole.
+            Matcher attributes = ATTRIBUTES.matcher(items);
             String[] singlePlaylistItems = attributes.lookingAt()
                     ? new String[]{items.substring(0, attributes.end() - 1), items.substring(attributes.end())}
                     : new String[]{items};
