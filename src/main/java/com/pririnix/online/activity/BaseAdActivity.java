@@ -18,7 +18,7 @@ import com.pririnix.online.ads.AdProvider;
 import com.pririnix.online.ads.AppnextProvider;
 import com.pririnix.online.ads.FacebookProvider;
 import com.pririnix.online.ads.StartAppProvider;
-import com.pririnix.online.listeners.AdEventListener2;
+import com.pririnix.online.listeners.AdEventListener;
 import com.pririnix.online.modelodedatos.AdsEntity;
 import com.pririnix.online.modelodedatos.AdsState;
 import com.pririnix.online.modelodedatos.AppLanguage;
@@ -38,7 +38,7 @@ import java.util.Map;
  * interstitial and banner ads in preference order. It also tracks each ad's state through the
  * provider callbacks.
  */
-public abstract class BaseAdActivity extends AppCompatActivity implements AdEventListener2 {
+public abstract class BaseAdActivity extends AppCompatActivity implements AdEventListener {
 
     private List<AdsEntity> interstitialAds;
     private Map<Integer, AdsEntity> interstitialAdsById;
@@ -51,7 +51,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     protected String savedLanguage;
 
     protected RelativeLayout bannerLayout;
-    public AdEventListener2 adListener = null;
+    public AdEventListener adListener = null;
 
     protected AdProvider interstitialAdmobProvider;
     protected AdProvider interstitialFacebookProvider;

@@ -25,7 +25,7 @@ import com.pririnix.online.ads.StartAppProvider;
 import com.pririnix.online.data.AesDecryptor;
 import com.pririnix.online.data.NetworkUtils;
 import com.pririnix.online.listeners.ActionCallback;
-import com.pririnix.online.listeners.AdEventListener2;
+import com.pririnix.online.listeners.AdEventListener;
 import com.pririnix.online.modelodedatos.AdsEntity;
 import com.pririnix.online.modelodedatos.AdsState;
 import com.pririnix.online.modelodedatos.Configuracion;
@@ -44,7 +44,7 @@ import org.jsoup.Jsoup;
  * shows an optional cross promotion and loads the configured interstitials. After that it moves on
  * to the tutorial or the main screen.
  */
-public class SplashActivity extends Activity implements AdEventListener2, ActionCallback {
+public class SplashActivity extends Activity implements AdEventListener, ActionCallback {
 
     private static final Integer INITIAL_INDEX = 0;
     /**
@@ -55,7 +55,7 @@ public class SplashActivity extends Activity implements AdEventListener2, Action
     private Configuracion config;
     private String configJson;
 
-    public AdEventListener2 adsLoadListener = null;
+    public AdEventListener adsLoadListener = null;
     public ActionCallback adsEventListener = null;
     private Map<Integer, AdsEntity> adsById;
     private List<AdsEntity> ads;

@@ -3,13 +3,13 @@ package com.pririnix.online.ads;
 import android.app.Activity;
 import android.view.View;
 
-import com.pririnix.online.listeners.AdEventListener2;
+import com.pririnix.online.listeners.AdEventListener;
 import com.pririnix.online.modelodedatos.AdsEntity;
 
 public abstract class AdProvider {
 
-    public AdEventListener2 interstitialListener = null;
-    public AdEventListener2 bannerListener = null;
+    public AdEventListener interstitialListener = null;
+    public AdEventListener bannerListener = null;
 
     //banner廣告是否已載入
     protected boolean loaded = false;

@@ -2,7 +2,7 @@ package com.pririnix.online.listeners;
 
 import com.pririnix.online.modelodedatos.AdsEntity;
 
-public interface AdEventListener2 {
+public interface AdEventListener {
     void onAdImpression(AdsEntity entity);
     void onAdLoaded(AdsEntity entity);
     void onAdFailed(AdsEntity entity);
