@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pririnix.online.R;
-import com.pririnix.online.adapters.PlaylistAdapter2;
+import com.pririnix.online.adapters.MyListAdapter;
 import com.pririnix.online.data.JsonPlayListParser;
 import com.pririnix.online.data.M3UParser;
 import com.pririnix.online.modelodedatos.AdsEntity;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseAdActivity {
      */
     static List<MyListItem> playlists;
     private RecyclerView listRecycler;
-    private PlaylistAdapter2 adapter;
+    private MyListAdapter adapter;
     private BottomNavigationView bottomNav;
     private ImageView addButton;
     private RelativeLayout infoLayout;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseAdActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         infoLayout = findViewById(R.id.relativeLayoutInfo);
         playlists = new ArrayList<>();
-        adapter = new PlaylistAdapter2(playlists, MainActivity.this);
+        adapter = new MyListAdapter(playlists, MainActivity.this);
         currentUrlItem = new DBItemUrl();
         // Loads every saved URL row; a null result is treated as no saved lists.
         savedUrls = DBItemUrl.listAll(DBItemUrl.class);
@@ -191,7 +191,7 @@ public class MainActivity extends BaseAdActivity {
         }
 
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new PlaylistAdapter2.ItemClickListener() {
+        adapter.setOnItemClickListener(new MyListAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(int position, View v) {

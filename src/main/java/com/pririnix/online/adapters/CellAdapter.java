@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * A grid of cells, each with a name and, in item_channel, a logo. A tap is forwarded with the
- * cell's adapter position, as in PlaylistAdapter2; the group and channel adapters say what a
+ * cell's adapter position, as in MyListAdapter; the group and channel adapters say what a
  * cell shows and whom a tap reaches.
  */
 abstract class CellAdapter<T> extends RecyclerView.Adapter<CellAdapter.CellViewHolder> {

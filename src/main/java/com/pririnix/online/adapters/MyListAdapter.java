@@ -12,7 +12,7 @@ import com.pririnix.online.modelodedatos.MyListItem;
 
 import java.util.List;
 
-public class PlaylistAdapter2 extends RecyclerView.Adapter {
+public class MyListAdapter extends RecyclerView.Adapter {
 
     private List<MyListItem> items;
     private Context context;
@@ -22,7 +22,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
      */
     private static ItemClickListener clickListener;
 
-    public PlaylistAdapter2(List<MyListItem> items, Context context) {
+    public MyListAdapter(List<MyListItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -92,7 +92,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(ItemClickListener clickListener) {
-        PlaylistAdapter2.clickListener = clickListener;
+        MyListAdapter.clickListener = clickListener;
     }
 
     public interface ItemClickListener {
