@@ -127,7 +127,7 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         try {
             // The splash always uses the first preference list.
             loadAdsForStep(INITIAL_INDEX);
@@ -498,13 +498,13 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
                     });
                     layoutClose.setVisibility(View.VISIBLE);
                     layoutCrossPromo.setVisibility(View.VISIBLE);
-                    // Tells execute2 not to open the next screen itself when there are no ads.
+                    // Tells execute not to open the next screen itself when there are no ads.
                     crossPromoShown = true;
                 }
             }
             if (!isControlVersion) {
                 //initiate all other processes
-                listener.execute2();
+                listener.execute();
 
             }
         }

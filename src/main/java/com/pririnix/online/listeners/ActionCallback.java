@@ -1,5 +1,5 @@
 package com.pririnix.online.listeners;
 
 public interface ActionCallback {
-    void execute2();
+    void execute();
 }
