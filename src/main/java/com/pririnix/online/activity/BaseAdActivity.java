@@ -48,7 +48,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
     protected Configuracion config;
     protected String configJson;
-    protected String savedLanguage;
+    /**
+     * What a subclass opens once the interstitial it shows has closed, or at once when none is loaded.
+     */
+    protected String route;
 
     protected RelativeLayout bannerLayout;
     public AdEventListener adListener = null;

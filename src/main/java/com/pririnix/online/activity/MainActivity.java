@@ -198,7 +198,7 @@ public class MainActivity extends BaseAdActivity {
                 if (playlists.get(position).getJsonPlayList() != null) {
                     // The chosen kind and position are stored so openGroupList can run either now
                     // or later from onInterstitialClosed once the ad closes.
-                    savedLanguage = "LIST_NOT_NULL";
+                    route = "LIST_NOT_NULL";
                     selectedPosition = position;
                     if (hasLoadedInterstitial()) {
                         showInterstitialAd();
@@ -206,7 +206,7 @@ public class MainActivity extends BaseAdActivity {
                         openGroupList();
                     }
                 } else {
-                    savedLanguage = "LIST_NULL";
+                    route = "LIST_NULL";
                     selectedPosition = position;
                     if (hasLoadedInterstitial()) {
                         showInterstitialAd();
@@ -237,13 +237,13 @@ public class MainActivity extends BaseAdActivity {
 
     private void openGroupList()
     {
-        if (savedLanguage.equalsIgnoreCase("LIST_NOT_NULL")) {
+        if (route.equalsIgnoreCase("LIST_NOT_NULL")) {
             Intent intent = new Intent(MainActivity.this, GroupListActivity.class);
             intent.putExtra("POSITION", selectedPosition);
             intent.putExtra("TYPE", "JSON");
             intent.putExtra("s_config", configJson);
             startActivity(intent);
-        } else if (savedLanguage.equalsIgnoreCase("LIST_NULL")) {
+        } else if (route.equalsIgnoreCase("LIST_NULL")) {
             Intent intent = new Intent(MainActivity.this, GroupListActivity.class);
             intent.putExtra("POSITION", selectedPosition);
             intent.putExtra("NAME", playlists.get(selectedPosition).getListName());

@@ -104,10 +104,10 @@ public class PlaylistActivity extends BaseAdActivity {
                         if (station.getIsHost() != null || (station.getUrl() != null && (station.getUrl().contains(".php") || station.getUrl().contains(".html"))
                                 && station.getYoutube() == null)) {
                             Toast.makeText(PlaylistActivity.this, getResources().getString(R.string.channel_website), Toast.LENGTH_SHORT).show();
-                            // openPlayer reads savedLanguage and url later, either right away or
+                            // openPlayer reads route and url later, either right away or
                             // after the interstitial closes, so both must be set before the ad is
                             // shown.
-                            savedLanguage = "URL_WEBVIEW";
+                            route = "URL_WEBVIEW";
                             url = station.getUrl();
                             if (hasLoadedInterstitial()) {
                                 showInterstitialAd();
@@ -129,7 +129,7 @@ public class PlaylistActivity extends BaseAdActivity {
                             } else if (station.getYoutube() != null && station.getYoutube().contains("youtu.be")) {
                                 videoId = Uri.parse(station.getYoutube()).getLastPathSegment();
                             }
-                            savedLanguage = "URL_YOUTUBE";
+                            route = "URL_YOUTUBE";
                             url = videoId;
                             if (hasLoadedInterstitial()) {
                                 showInterstitialAd();
@@ -138,7 +138,7 @@ public class PlaylistActivity extends BaseAdActivity {
                             }
 
                         } else {
-                            savedLanguage = "URL_NO_YOUTUBE";
+                            route = "URL_NO_YOUTUBE";
                             url = station.getUrl();
                             // channelName is only updated for plain streams, because the other
                             // routes do not pass it on.
@@ -191,7 +191,7 @@ public class PlaylistActivity extends BaseAdActivity {
                                 videoId = Uri.parse(station.getItemUrl()).getLastPathSegment();
 
                             }
-                            savedLanguage = "URL_YOUTUBE";
+                            route = "URL_YOUTUBE";
                             url = videoId;
                             if (hasLoadedInterstitial()) {
                                 showInterstitialAd();
@@ -199,7 +199,7 @@ public class PlaylistActivity extends BaseAdActivity {
                                 openPlayer();
                             }
                         } else {
-                            savedLanguage = "URL_NO_YOUTUBE";
+                            route = "URL_NO_YOUTUBE";
                             url = station.getItemUrl();
                             channelName = station.getItemName();
                             if (hasLoadedInterstitial()) {
@@ -225,18 +225,18 @@ public class PlaylistActivity extends BaseAdActivity {
      * of the three opens nothing.
      */
     private void openPlayer() {
-        if (savedLanguage.equalsIgnoreCase("URL_YOUTUBE")) {
+        if (route.equalsIgnoreCase("URL_YOUTUBE")) {
             Intent i = new Intent(PlaylistActivity.this, YTActivity.class);
             i.putExtra("url", url);
             i.putExtra("s_config", configJson);
             startActivity(i);
-        } else if (savedLanguage.equalsIgnoreCase("URL_NO_YOUTUBE")) {
+        } else if (route.equalsIgnoreCase("URL_NO_YOUTUBE")) {
             Intent i2 = new Intent(getApplicationContext(), VideoActivity.class);
             i2.putExtra("Name", channelName);
             i2.putExtra("s_config", configJson);
             i2.putExtra("Url", url);
             startActivity(i2);
-        } else if (savedLanguage.equalsIgnoreCase("URL_WEBVIEW")) {
+        } else if (route.equalsIgnoreCase("URL_WEBVIEW")) {
             Intent i = new Intent(PlaylistActivity.this, WebViewActivity.class);
             i.putExtra("URL_WEBVIEW", url);
             i.putExtra("s_config", configJson);
