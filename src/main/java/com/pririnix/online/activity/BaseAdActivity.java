@@ -162,24 +162,24 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
      */
     protected AdsEntity addLoadedBannerView() {
         try {
-            for (AdsEntity banner2 : bannerAds) {
-                if (banner2.getState().equals(AdsState.LOADED)) {
-                    switch (AdNetwork.valueOf(banner2.getNetworkType())) {
+            for (AdsEntity banner : bannerAds) {
+                if (banner.getState().equals(AdsState.LOADED)) {
+                    switch (AdNetwork.valueOf(banner.getNetworkType())) {
                         case ADMOB:
-                            bannerLayout.addView(bannerAdmobProvider.getView(banner2));
-                            return banner2;
+                            bannerLayout.addView(bannerAdmobProvider.getView(banner));
+                            return banner;
 
                         case STARTAPP:
-                            bannerLayout.addView(bannerStartAppProvider.getView(banner2));
-                            return banner2;
+                            bannerLayout.addView(bannerStartAppProvider.getView(banner));
+                            return banner;
 
                         case FACEBOOK:
-                            bannerLayout.addView(bannerFacebookProvider.getView(banner2));
-                            return banner2;
+                            bannerLayout.addView(bannerFacebookProvider.getView(banner));
+                            return banner;
 
                         case APPNEXT:
-                            bannerLayout.addView(bannerAppnextProvider.getView(banner2));
-                            return banner2;
+                            bannerLayout.addView(bannerAppnextProvider.getView(banner));
+                            return banner;
 
                         default:
                             // An unrecognised network (DUMMY) stops the search instead of moving
@@ -244,38 +244,38 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
      * and clicked as OPENED.
      */
     @Override
-    public void onAdImpression(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.SHOWED);
-        updateBannerAd(rewardedVideo);
+    public void onAdImpression(AdsEntity banner) {
+        banner.setState(AdsState.SHOWED);
+        updateBannerAd(banner);
     }
     @Override
-    public void onAdLoaded(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.LOADED);
-        updateBannerAd(rewardedVideo);
-    }
-
-    @Override
-    public void onAdFailed(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.FAILED);
-        updateBannerAd(rewardedVideo);
+    public void onAdLoaded(AdsEntity banner) {
+        banner.setState(AdsState.LOADED);
+        updateBannerAd(banner);
     }
 
     @Override
-    public void onAdOpened(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.CLOSED);
-        updateBannerAd(rewardedVideo);
+    public void onAdFailed(AdsEntity banner) {
+        banner.setState(AdsState.FAILED);
+        updateBannerAd(banner);
     }
 
     @Override
-    public void onAdClosed(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.INIT);
-        updateBannerAd(rewardedVideo);
+    public void onAdOpened(AdsEntity banner) {
+        banner.setState(AdsState.CLOSED);
+        updateBannerAd(banner);
     }
 
     @Override
-    public void onAdClicked(AdsEntity rewardedVideo) {
-        rewardedVideo.setState(AdsState.OPENED);
-        updateBannerAd(rewardedVideo);
+    public void onAdClosed(AdsEntity banner) {
+        banner.setState(AdsState.INIT);
+        updateBannerAd(banner);
+    }
+
+    @Override
+    public void onAdClicked(AdsEntity banner) {
+        banner.setState(AdsState.OPENED);
+        updateBannerAd(banner);
     }
 
     

@@ -5,27 +5,27 @@ import android.os.Bundle;
 public class UrlPlayerFragment extends com.google.android.youtube.player.YouTubePlayerSupportFragment {
 
 
-    public static UrlPlayerFragment newInstance(String titulo, String url) {
+    public static UrlPlayerFragment newInstance(String videoId, String apiKey) {
         UrlPlayerFragment fragment = new UrlPlayerFragment();
         Bundle args = new Bundle();
-        args.putString("url", titulo);
+        args.putString("url", videoId);
         fragment.setArguments(args);
-        fragment.initPlayer(url);
+        fragment.initPlayer(apiKey);
 
         return fragment;
     }
 
 
-    private void initPlayer(final String urlInit) {
+    private void initPlayer(final String apiKey) {
 
 
-        initialize(urlInit, new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
+        initialize(apiKey, new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean created) {
                 player.setFullscreen(true);
                 if (!created) {
-                    String value = getArguments().getString("url");
-                    player.loadVideo(value);
+                    String videoId = getArguments().getString("url");
+                    player.loadVideo(videoId);
                 }
             }
 

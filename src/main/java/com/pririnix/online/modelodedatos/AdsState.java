@@ -12,11 +12,11 @@ public enum AdsState {
     CLOSED("CLOSED"),
     SHOWED("SHOWED");
 
-    private final String insterstitialState;
+    private final String state;
 
 
-    AdsState(String insterstitialState) {
-        this.insterstitialState = insterstitialState;
+    AdsState(String state) {
+        this.state = state;
     }
 
 }
