@@ -328,9 +328,8 @@ public class MainActivity extends BaseAdActivity {
                 {
                     // Takes the text from the first a href=" up to the "> that follows it and strips
                     // "amp;" so an &amp; entity becomes a plain &.
-                    String substring = urlContent.substring(urlContent.indexOf("a href=\"") + 8, urlContent.indexOf("\">", urlContent.indexOf("a href=\"")));
-                    substring = substring.replace("amp;", "");
-                    String redirectionUrl = substring;
+                    String redirectionUrl = urlContent.substring(urlContent.indexOf("a href=\"") + 8, urlContent.indexOf("\">", urlContent.indexOf("a href=\"")));
+                    redirectionUrl = redirectionUrl.replace("amp;", "");
                     InputStream input = new URL(redirectionUrl).openStream();
                     OutputStream output = new FileOutputStream(cacheFile);
                     try {

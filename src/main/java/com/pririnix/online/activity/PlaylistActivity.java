@@ -168,9 +168,7 @@ public class PlaylistActivity extends BaseAdActivity {
     private void loadM3uGroup(){
         // Same lookup as the JSON case, but from the static M3U group list; POSITION defaults to
         // 0.
-        ArrayList<M3UItem> stations = GroupListActivity.m3uGroups.get(getIntent().getIntExtra("POSITION", 0)).getPlaylistItems();
-        // The listener below is an anonymous class, so it needs a final reference to the list.
-        final ArrayList<M3UItem> finalStations = stations;
+        final ArrayList<M3UItem> stations = GroupListActivity.m3uGroups.get(getIntent().getIntExtra("POSITION", 0)).getPlaylistItems();
         groupNameView.setText(getIntent().getStringExtra("NAMEGROUP"));
         try {
             m3uAdapter= new M3UItemAdapter(stations, PlaylistActivity.this);
@@ -179,7 +177,7 @@ public class PlaylistActivity extends BaseAdActivity {
                 @Override
                 public void onItemClick(int position, View v) {
                     try {
-                        M3UItem station = finalStations.get(position);
+                        M3UItem station = stations.get(position);
                         // An M3U item has a single URL, so there is no web view route here, only
                         // YouTube or a plain stream.
                         if (station.getItemUrl().contains("youtube.com") || station.getItemUrl().contains("youtu.be")) {

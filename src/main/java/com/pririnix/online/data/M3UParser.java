@@ -110,16 +110,14 @@ public class M3UParser {
                     : new String[]{items};
             //现在查找每项的内容
             if (singlePlaylistItems[0].contains("tvg-logo=\"")) {
-                String regex = "\n";
-                String itemDuration = singlePlaylistItems[0].substring(0, singlePlaylistItems[0].indexOf("tvg-logo=\"")).replace(":", "").replace(regex, "");
+                String itemDuration = singlePlaylistItems[0].substring(0, singlePlaylistItems[0].indexOf("tvg-logo=\"")).replace(":", "").replace("\n", "");
                 // The logo address runs up to its closing quote.
                 String itemIcon = singlePlaylistItems[0].substring(singlePlaylistItems[0].indexOf("tvg-logo=\"") + 10);
-                itemIcon = itemIcon.substring(0, itemIcon.indexOf("\"")).replace(regex, "");
+                itemIcon = itemIcon.substring(0, itemIcon.indexOf("\"")).replace("\n", "");
                 m3UItem.setItemDuration(itemDuration);
                 m3UItem.setItemIcon(itemIcon);
             } else {
-                String regex = "\n";
-                m3UItem.setItemDuration(singlePlaylistItems[0].replace(":", "").replace(regex, ""));
+                m3UItem.setItemDuration(singlePlaylistItems[0].replace(":", "").replace("\n", ""));
                 m3UItem.setItemIcon("");
             }
             //检查项名称和链接
@@ -142,8 +140,7 @@ public class M3UParser {
                 for (int i = 0; i < groups.size(); i++) {
                     M3UGroup m3UGroup = groups.get(i);
                     if (m3UGroup.getGroupName().equals(group)) {
-                        List<M3UItem> m1 = m3UGroup.getPlaylistItems();
-                        m1.add(m3UItem);
+                        m3UGroup.getPlaylistItems().add(m3UItem);
                         break;
                     }
                 }
@@ -152,8 +149,7 @@ public class M3UParser {
                 for (int i = 0; i < groups.size(); i++) {
                     M3UGroup m3UGroup = groups.get(i);
                     if (m3UGroup.getGroupName().equals("OTHERS")) {
-                        List<M3UItem> m1 = m3UGroup.getPlaylistItems();
-                        m1.add(m3UItem);
+                        m3UGroup.getPlaylistItems().add(m3UItem);
                         break;
                     }
                 }
