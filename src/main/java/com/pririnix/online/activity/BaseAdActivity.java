@@ -24,9 +24,7 @@ import com.pririnix.online.modelodedatos.AdsState;
 import com.pririnix.online.modelodedatos.AppLanguage;
 import com.pririnix.online.modelodedatos.Configuracion;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,11 +76,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
         try {
             Gson gson = new Gson();
-            Type t = new TypeToken<Configuracion>() {}.getType();
             // The "s_config" extra holds Gson JSON. A missing extra or bad JSON leaves an empty
             // Configuracion, so the ad loops below can fail; those failures are caught.
             configJson = getIntent().getExtras().getString("s_config");
-            config = gson.fromJson(configJson, t);
+            config = gson.fromJson(configJson, Configuracion.class);
         } catch (Exception e) {
             config = new Configuracion();
         }
@@ -98,7 +95,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         }
 
         try {
-            bannerLayout = (RelativeLayout) findViewById(R.id.layoutBanner);
+            bannerLayout = findViewById(R.id.layoutBanner);
             loadBannerAds(ads);
 
             for (AdsEntity bannerAd : bannerAds) {
@@ -450,7 +447,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        Thread.sleep((long) delay.intValue());
+                        Thread.sleep(delay);
                     } catch (Exception e) {e.printStackTrace();
                     }
                     // addView must run on the UI thread. This can fire after the activity has

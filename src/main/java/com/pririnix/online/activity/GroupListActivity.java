@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.pririnix.online.R;
 import com.pririnix.online.adapters.GroupAdapter;
 import com.pririnix.online.adapters.M3UGroupAdapter;
-import com.pririnix.online.modelodedatos.JSONGroup;
 import com.pririnix.online.modelodedatos.JSONPlayList;
 import com.pririnix.online.modelodedatos.M3UGroup;
 
@@ -100,7 +99,7 @@ public class GroupListActivity extends BaseAdActivity {
                         intent.putExtra("TYPE", "JSON");
                         // The clicked position is forwarded, so PlaylistActivity must index the
                         // same group order as getGroups returns here.
-                        intent.putExtra("NAMEGROUP", ((JSONGroup) currentJsonPlaylist.getGroups().get(position)).getName());
+                        intent.putExtra("NAMEGROUP", currentJsonPlaylist.getGroups().get(position).getName());
                         startActivity(intent);
                     }
 

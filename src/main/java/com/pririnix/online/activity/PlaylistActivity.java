@@ -17,7 +17,6 @@ import com.pririnix.online.R;
 import com.pririnix.online.adapters.M3UItemAdapter;
 import com.pririnix.online.adapters.PlaylistAdapter;
 import com.pririnix.online.modelodedatos.AdsEntity;
-import com.pririnix.online.modelodedatos.JSONGroup;
 import com.pririnix.online.modelodedatos.JSONItem;
 import com.pririnix.online.modelodedatos.M3UItem;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -55,9 +54,9 @@ public class PlaylistActivity extends BaseAdActivity {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.playlist_recycler);
-        groupNameView = (TextView) findViewById(R.id.nameGroup);
-        progressBar = (ProgressBar) findViewById(R.id.login_progress);
+        recyclerView = findViewById(R.id.playlist_recycler);
+        groupNameView = findViewById(R.id.nameGroup);
+        progressBar = findViewById(R.id.login_progress);
         setupLayoutManager();
     }
 
@@ -86,7 +85,7 @@ public class PlaylistActivity extends BaseAdActivity {
     private void loadJsonGroup(){
         // POSITION indexes the group list held statically by GroupListActivity, which must already
         // be loaded; it defaults to 0 when absent.
-        final ArrayList<JSONItem> stations = ((JSONGroup) GroupListActivity.currentJsonPlaylist.getGroups().get(getIntent().getIntExtra("POSITION", 0))).getStations();
+        final ArrayList<JSONItem> stations = GroupListActivity.currentJsonPlaylist.getGroups().get(getIntent().getIntExtra("POSITION", 0)).getStations();
         groupNameView.setText(getIntent().getStringExtra("NAMEGROUP"));
         try {
             jsonAdapter = new PlaylistAdapter(stations, PlaylistActivity.this);

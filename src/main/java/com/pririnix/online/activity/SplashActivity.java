@@ -31,7 +31,6 @@ import com.pririnix.online.modelodedatos.AdsState;
 import com.pririnix.online.modelodedatos.Configuracion;
 import com.squareup.picasso.Picasso;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,11 +86,11 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
         setContentView(R.layout.splash_activity);
         adsLoadListener = this;
         adsEventListener = this;
-        retryButton = (Button) findViewById(R.id.buttonRetryConnection);
-        progressLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
-        titleText = (TextView) findViewById(R.id.titleSplashTextView);
-        logoImage = (ImageView) findViewById(R.id.imageViewLogo);
-        loadingLayout = (RelativeLayout) findViewById(R.id.layoutLoading);
+        retryButton = findViewById(R.id.buttonRetryConnection);
+        progressLayout = findViewById(R.id.relativeLayoutLoading);
+        titleText = findViewById(R.id.titleSplashTextView);
+        logoImage = findViewById(R.id.imageViewLogo);
+        loadingLayout = findViewById(R.id.layoutLoading);
         final View rootView = findViewById(android.R.id.content);
 
         try {
@@ -413,10 +412,8 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
             try {
                 //fetch JSON and convert it back to Java object
                 String json = Jsoup.connect(args[0]).ignoreContentType(true).timeout(10000).execute().body();
-                Type type = new com.google.gson.reflect.TypeToken<Configuracion>() {
-                }.getType();
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                config = (Configuracion) gson.fromJson(json, type);
+                config = gson.fromJson(json, Configuracion.class);
                 // The raw JSON is kept to forward to later screens as "s_config".
                 configJson = json;
                 return config;
@@ -461,11 +458,11 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
                 if ((gcmConfig != null) && (gcmConfig.getPaqueteInApp().length() > 0)) {
                     //initialise buttons and show relative layout
                     logoImage.setVisibility(View.INVISIBLE);
-                    final LinearLayout layoutClose = (LinearLayout) findViewById(R.id.frameClose);
-                    final RelativeLayout layoutCrossPromo = (RelativeLayout) findViewById(R.id.frameCrossPromotion);
-                    ImageView closeCross = (ImageView) findViewById(R.id.closeCrossPromotion);
-                    Button installCross = (Button) findViewById(R.id.buttonCross);
-                    final ImageView imagePromo = (ImageView) findViewById(R.id.imageCross);
+                    final LinearLayout layoutClose = findViewById(R.id.frameClose);
+                    final RelativeLayout layoutCrossPromo = findViewById(R.id.frameCrossPromotion);
+                    ImageView closeCross = findViewById(R.id.closeCrossPromotion);
+                    Button installCross = findViewById(R.id.buttonCross);
+                    final ImageView imagePromo = findViewById(R.id.imageCross);
                     loadingLayout.setVisibility(View.INVISIBLE);
                     titleText.setVisibility(View.INVISIBLE);
                     Picasso.with(getApplicationContext()).load(gcmConfig.getImagenInApp()).into(imagePromo);

@@ -21,9 +21,9 @@ public class Tutorial1Activity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // initActivity is called instead of super.onCreate, and it sets the layout.
         super.initActivity(savedInstanceState, R.layout.tutorial_activity_1, 1);
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/tutorial1.html");
-        Button nextButton = (Button) findViewById(R.id.nextButton);
+        Button nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
         // extra crashes onCreate instead of showing the toast.
         url = getIntent().getExtras().getString("Url");
         playerView = findViewById(R.id.video_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         playerView.requestFocus();
         playWhenReady = true;
 

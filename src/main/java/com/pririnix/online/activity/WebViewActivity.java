@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseAdActivity {
     //To initialize WebView
     public void initWebView() {
         String url = getIntent().getStringExtra("URL_WEBVIEW");
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);

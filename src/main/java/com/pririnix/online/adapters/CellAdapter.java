@@ -69,8 +69,8 @@ abstract class CellAdapter<T> extends RecyclerView.Adapter<CellAdapter.CellViewH
             super(itemView);
             this.adapter = adapter;
             itemView.setOnClickListener(this);
-            nameView = (TextView) itemView.findViewById(R.id.tvCellName);
-            logoView = (ImageView) itemView.findViewById(R.id.ivCellLogo);
+            nameView = itemView.findViewById(R.id.tvCellName);
+            logoView = itemView.findViewById(R.id.ivCellLogo);
         }
 
         @Override

@@ -71,8 +71,8 @@ public class MyListAdapter extends RecyclerView.Adapter {
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            nameView = (TextView) itemView.findViewById(R.id.tvListName);
-            infoView = (TextView) itemView.findViewById(R.id.tvListInfo);
+            nameView = itemView.findViewById(R.id.tvListName);
+            infoView = itemView.findViewById(R.id.tvListInfo);
         }
 
         @Override
