@@ -499,7 +499,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                 Drawable d;
                 // getDrawable(int) on Context needs API 21; older versions use the deprecated
                 // Resources call.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     d = getDrawable(R.drawable.ic_launcher);
                 } else {
                     d = getResources().getDrawable(R.drawable.ic_launcher);
@@ -527,11 +527,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                                             // no app handles it, the web store page is opened
                                             // instead.
                                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             startActivity(intent);
                                         } catch (Exception e) {
                                             Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                                            Intent intent2 = new Intent("android.intent.action.VIEW", uri2);
+                                            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
                                             startActivity(intent2);
                                         }
 

@@ -2,6 +2,7 @@ package com.pririnix.online.activity;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -184,7 +185,7 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
         super.onPause();
         // On API 23 and below the player is released in onPause, and above 23 in onStop, so each
         // lifecycle releases it exactly once.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -192,7 +193,7 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
