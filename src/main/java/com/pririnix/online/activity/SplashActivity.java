@@ -55,7 +55,7 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
     private String configJson;
 
     public AdEventListener adsLoadListener = null;
-    public ActionCallback adsEventListener = null;
+    public ActionCallback configCallback = null;
     private Map<Integer, AdsEntity> adsById;
     private List<AdsEntity> ads;
     private boolean crossPromoShown = false;
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity implements AdEventListener, ActionC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_activity);
         adsLoadListener = this;
-        adsEventListener = this;
+        configCallback = this;
         retryButton = findViewById(R.id.buttonRetryConnection);
         progressLayout = findViewById(R.id.relativeLayoutLoading);
         titleText = findViewById(R.id.titleSplashTextView);

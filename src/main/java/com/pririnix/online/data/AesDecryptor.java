@@ -35,8 +35,8 @@ public class AesDecryptor {
             final byte[] decoded = data.getBytes();
             //此处需要设flag
             crypt = cipher.doFinal(Base64.decode(decoded, Base64.DEFAULT));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         return crypt;
