@@ -91,7 +91,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             for (AdsEntity ad : interstitialAds) {
                 loadInterstitialAd(ad);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
 
         try {
@@ -101,7 +101,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             for (AdsEntity bannerAd : bannerAds) {
                 loadBannerAd(bannerAd);
             }
-        } catch (Exception e1) {e1.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();}
 
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                     }
                 }
             }
-        } catch (Exception e1) {e1.printStackTrace();
+        } catch (Exception e) {e.printStackTrace();
         }
         return null;
     }
@@ -216,7 +216,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-        } catch (Exception e1) {e1.printStackTrace();
+        } catch (Exception e) {e.printStackTrace();
         }
     }
 
@@ -417,7 +417,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                     interstitialAds.add(interstitialAdsById.get(adId));
                 }
             }
-        } catch (Exception e2) {e2.printStackTrace();
+        } catch (Exception e) {e.printStackTrace();
         }
     }
 
@@ -530,9 +530,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             startActivity(intent);
                                         } catch (Exception e) {
-                                            Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                                            Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                                            startActivity(intent2);
+                                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                            startActivity(intent);
                                         }
 
                                     }

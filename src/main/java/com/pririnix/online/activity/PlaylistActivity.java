@@ -228,11 +228,11 @@ public class PlaylistActivity extends BaseAdActivity {
             i.putExtra("s_config", configJson);
             startActivity(i);
         } else if (route.equalsIgnoreCase("URL_NO_YOUTUBE")) {
-            Intent i2 = new Intent(getApplicationContext(), VideoActivity.class);
-            i2.putExtra("Name", channelName);
-            i2.putExtra("s_config", configJson);
-            i2.putExtra("Url", url);
-            startActivity(i2);
+            Intent i = new Intent(getApplicationContext(), VideoActivity.class);
+            i.putExtra("Name", channelName);
+            i.putExtra("s_config", configJson);
+            i.putExtra("Url", url);
+            startActivity(i);
         } else if (route.equalsIgnoreCase("URL_WEBVIEW")) {
             Intent i = new Intent(PlaylistActivity.this, WebViewActivity.class);
             i.putExtra("URL_WEBVIEW", url);

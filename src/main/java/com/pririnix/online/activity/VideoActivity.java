@@ -66,7 +66,7 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
             // The banner is added about 2.5 s later, once a provider has had time to report
             // LOADED.
             scheduleBannerDisplay();
-        } catch (Exception e1) {e1.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();}
 
         try {
             // Any failure while building the player is reduced to a short "not supported" toast,
