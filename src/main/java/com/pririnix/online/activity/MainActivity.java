@@ -344,7 +344,7 @@ public class MainActivity extends BaseAdActivity {
                         input.close();
                     }
                 }
-            } catch (FileNotFoundException x)
+            } catch (FileNotFoundException e)
             {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -352,16 +352,16 @@ public class MainActivity extends BaseAdActivity {
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.not_found_url), Toast.LENGTH_SHORT).show();
                     }
                 });
-                x.printStackTrace();
+                e.printStackTrace();
                 return null;
-            } catch (MalformedURLException ex)
+            } catch (MalformedURLException e)
             {
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
-            } catch (IOException i)
+            } catch (IOException e)
             {
                 // IO failures here fall through and return the file as it was first downloaded.
-                i.printStackTrace();
+                e.printStackTrace();
             } catch (Exception e)
             {
                 e.printStackTrace();
