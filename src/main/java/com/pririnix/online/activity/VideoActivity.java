@@ -67,14 +67,6 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
             // LOADED.
             scheduleBannerDisplay();
         } catch (Exception e) {e.printStackTrace();}
-
-        try {
-            // Any failure while building the player is reduced to a short "not supported" toast,
-            // and the activity stays open.
-            initializePlayer();
-        } catch (Exception e) {
-            Toast.makeText(VideoActivity.this, getResources().getString(R.string.error_video_not_supported), Toast.LENGTH_SHORT).show();
-        }
     }
 
     /**
@@ -201,10 +193,12 @@ public class VideoActivity extends BaseAdActivity implements ExoPlayer.EventList
     @Override
     public void onResume() {
         super.onResume();
-        // A player released in onPause or onStop is built again when the screen comes back, with
-        // the same toast as onCreate if that fails.
+        // The player is built here, on the first start and again after onPause or onStop released
+        // it.
         if (player == null) {
             try {
+                // Any failure while building the player is reduced to a short "not supported" toast,
+                // and the activity stays open.
                 initializePlayer();
             } catch (Exception e) {
                 Toast.makeText(VideoActivity.this, getResources().getString(R.string.error_video_not_supported), Toast.LENGTH_SHORT).show();
